@@ -74,7 +74,7 @@ public class Contact extends ActionBarActivity {
         protected String doInBackground(String... params) {
             URL url;
             HttpURLConnection urlConnection = null;
-            String responseString = "";
+            String responseString = null;
             try {
                 url = new URL(params[0]);
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -117,16 +117,22 @@ public class Contact extends ActionBarActivity {
             return response.toString();
         }
         @Override
-        protected void onPostExecute(String result) {
+        protected void onPostExecute(final String result) {
             spinner.setVisibility(View.GONE);
             AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(context);
-            dlgAlert.setMessage("Your message was successfully sent. We wil get back to you as soon as possible.");
-            dlgAlert.setTitle("Success");
+            if(result != null) {
+                dlgAlert.setMessage("Your message was successfully sent. We wil get back to you as soon as possible.");
+                dlgAlert.setTitle("Success");
+            } else {
+                dlgAlert.setMessage("Your message could not be sent. Please try again later.");
+                dlgAlert.setTitle("Error");
+            }
 
             dlgAlert.setPositiveButton("Ok",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            Contact.this.finish();
+                            if(result != null)
+                                Contact.this.finish();
                         }
                     });
 
