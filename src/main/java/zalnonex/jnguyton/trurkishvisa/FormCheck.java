@@ -51,10 +51,10 @@ public class FormCheck {
         for(int i = 0; i<myLayout.getChildCount();i++) {
             if (myLayout.getChildAt(i) instanceof EditText) {
                 final TextView editView = (TextView) myLayout.getChildAt(i);
-                if(((EditText) editView).getText().toString().equals("")){
+                if(editView.getText().toString().equals("")){
                     editView.requestFocus();
                     editView.setBackgroundResource(R.drawable.backtext);
-                    ((EditText) editView).addTextChangedListener(new TextWatcher() {
+                    editView.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
