@@ -1,6 +1,7 @@
 package zalnonex.jnguyton.trurkishvisa;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -86,7 +87,7 @@ public class FormCheck {
             }else if (myLayout.getChildAt(i) instanceof Button) {
                 Button button = (Button) myLayout.getChildAt(i);
                 if(Arrays.asList(badValues).contains(button.getText().toString())){
-                    button.setTextColor(0xffff0000);
+                    button.setTextColor(Color.RED);
                     Toast.makeText(context,"Selection Not Made",Toast.LENGTH_LONG).show();
                     return false;
                 }
@@ -102,13 +103,13 @@ public class FormCheck {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                             if(isChecked){
-                                groupLabel.setTextColor(0xff000000);
+                                groupLabel.setTextColor(Color.BLACK);
                             }
                         }
                     });
                 }
                 if(checked == false){
-                    groupLabel.setTextColor(0xffff0000);
+                    groupLabel.setTextColor(Color.RED);
                     Toast.makeText(context,"Checklist left unchecked",Toast.LENGTH_LONG).show();
                     return false;
                 }
